@@ -21,12 +21,13 @@ public class WXEntryActivity extends Activity {
         super.onCreate(savedInstanceState);
         Log.d("WXEntryActivity","onCreate...............");
         try {
-            // A missing "sendMsg" extra leaves cmd null, so the comparison below throws; the catch
-            // only prints the stack trace and the activity stays open.
+            // A missing "sendMsg" extra leaves nothing to send, so the activity closes.
             String cmd = getIntent().getStringExtra("sendMsg");
             Log.d("WXEntryActivity","onCreate. >> " + cmd);
             // Proceeds only when the extra's value is "sendMsg" in any letter case.
-            if (cmd.compareToIgnoreCase("sendMsg") == 0){
+            if (cmd == null) {
+                finish();
+            } else if (cmd.compareToIgnoreCase("sendMsg") == 0){
                     String dest = getIntent().getStringExtra("dest");
                 Log.d("WXEntryActivity","onCreate... >> " + dest);
                 String descp = getIntent().getStringExtra("descp");

@@ -46,9 +46,9 @@ public class WXEntryActivityTest {
     }
 
     @Test
-    public void withoutSendMsgItStaysOpenAndSendsNothing() {
+    public void withoutSendMsgItFinishesAndSendsNothing() {
         WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class).create().get();
-        assertFalse(activity.isFinishing());
+        assertTrue(activity.isFinishing());
         assertFalse(logged().contains(" Send msg XXXXXXX "));
     }
 
