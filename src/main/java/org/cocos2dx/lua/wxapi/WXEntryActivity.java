@@ -58,7 +58,7 @@ public class WXEntryActivity extends Activity {
         finish();
     }
 
-    public void SendWeiXinMsg( String wdest,String WeiDescrpt,String url)
+    public void SendWeiXinMsg( String dest,String descp,String url)
     {
 
         Log.d("WXEntryActivity", " Send msg XXXXXXX ");
